@@ -31,8 +31,6 @@ import java.nio.file.Files;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
-import renderer.ShadowRendererWebView;
-
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
     @Test
