@@ -40,9 +40,9 @@ class Logger {
                     "[" + timestamp + "] " + "[" + activityKey + "] " + text + "\n";
 
                 // Append mode keeps earlier lines. Only the time of day is stamped, with no date.
-                FileWriter fileWriter = new FileWriter(LOG_FILE_PATH, true);
-                fileWriter.write(result);
-                fileWriter.close();
+                try (FileWriter fileWriter = new FileWriter(LOG_FILE_PATH, true)) {
+                    fileWriter.write(result);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -32,11 +32,11 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONArray;
@@ -49,7 +49,7 @@ public class Main extends Activity{
     public static int activityUDPPort = random.nextInt(1000) + 5000;
     public static Queue<Integer> browserQueue = new LinkedList<>();
     public static Button toggleButton = null;
-    public static Map<Integer, TransparentWebView> webViews = new HashMap<>();
+    public static Map<Integer, TransparentWebView> webViews = new ConcurrentHashMap<>();
     public static String lastCaptured = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNkYAAAAAYAAjCB0C8AAAAASUVORK5CYII=";
     public static ValueCallback<Uri[]> mFilePathCallback;
     public static int FILE_CHOOSER_REQUEST_CODE = 1000;
@@ -284,6 +284,7 @@ public class Main extends Activity{
                   @Override
                   public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
                       Toast.makeText(activity, "Выбор медиа в webviews не поддерживается. :(", Toast.LENGTH_SHORT).show();
+                      filePathCallback.onReceiveValue(null);
                       return true;
                   }
                 });
@@ -469,6 +470,7 @@ public class Main extends Activity{
                     webView.removeAllViews();
                     webView.destroy();
                     webViews.remove(id);
+                    removeBrowserFromQueue(id);
                 } else {
                     Logger.log("[deleteBrowser|" + id + "] WebView with ID " + id + " not found."); ///BUILDMONET:REMTHISLINE:START
                 }
@@ -552,6 +554,7 @@ public class Main extends Activity{
             public void run() {
                 TransparentWebView webView = webViews.get(id);
                 if (webView != null) {
+                    if (webView.getWidth() <= 0 || webView.getHeight() <= 0) return;
                     Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(bitmap);
                     webView.draw(canvas);

@@ -100,7 +100,7 @@ public class BrowserTest {
             assertEquals(false, die.getBoolean("clickable"));
             assertEquals("https://one.test/", die.getString("url"));
 
-            assertTrue(chrome.onShowFileChooser(view, null, null));
+            assertTrue(chrome.onShowFileChooser(view, chosen -> { }, null));
             assertTrue(ShadowToast.getTextOfLatestToast().length() > 0);
         }
     }

@@ -99,5 +99,9 @@ public class TouchAndCaptureTest {
         Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(100, bitmap.getWidth());
         assertEquals(80, bitmap.getHeight());
+
+        Main.createBrowser(2, "https://two.test/");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen, Main.getScreen(2));
     }
 }
