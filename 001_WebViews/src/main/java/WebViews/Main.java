@@ -54,8 +54,8 @@ public class Main extends Activity{
     public static ValueCallback<Uri[]> mFilePathCallback;
     public static int FILE_CHOOSER_REQUEST_CODE = 1000;
 
-    public static void init(Activity Activity) {
-        activity = Activity;
+    public static void init(Activity gameActivity) {
+        activity = gameActivity;
 
 
         Logger.deleteLog();
@@ -101,14 +101,14 @@ public class Main extends Activity{
     }
     ///BUILDMONET:REMTHISBLOCK:END
 
-    public static void executeJS(int id, String ctr) {
+    public static void executeJS(int id, String code) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 TransparentWebView webView = webViews.get(id);
                 if (webView != null) {
-                    Logger.log("[executeJS|" + id + "] New incoming js message: " + ctr); ///BUILDMONET:REMTHISLINE:START
-                    webView.evaluateJavascript("javascript:" + ctr, null);
+                    Logger.log("[executeJS|" + id + "] New incoming js message: " + code); ///BUILDMONET:REMTHISLINE:START
+                    webView.evaluateJavascript("javascript:" + code, null);
                 } else {
                     Logger.log("[executeJS|" + id + "] WebView with ID " + id + " not found."); ///BUILDMONET:REMTHISLINE:START
                 }
@@ -116,7 +116,7 @@ public class Main extends Activity{
         });
     }
 
-    public static String getJSValue(int id, String ctr) {
+    public static String getJSValue(int id, String code) {
         final CountDownLatch countdown = new CountDownLatch(1);
         final String[] result = new String[1];
 
@@ -125,11 +125,11 @@ public class Main extends Activity{
             public void run() {
                 TransparentWebView webView = webViews.get(id);
                 if (webView != null) {
-                    Logger.log("[getJSValue|" + id + "] New incoming js with wait result: " + ctr); ///BUILDMONET:REMTHISLINE:START
-                    webView.evaluateJavascript("javascript:" + ctr, new ValueCallback<String>() {
+                    Logger.log("[getJSValue|" + id + "] New incoming js with wait result: " + code); ///BUILDMONET:REMTHISLINE:START
+                    webView.evaluateJavascript("javascript:" + code, new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
-                            Logger.log("[getJSValue|" + id + "] For request: " + ctr + " response is: " + value); ///BUILDMONET:REMTHISLINE:START
+                            Logger.log("[getJSValue|" + id + "] For request: " + code + " response is: " + value); ///BUILDMONET:REMTHISLINE:START
                             result[0] = value;
                             countdown.countDown();
                         }
@@ -151,8 +151,8 @@ public class Main extends Activity{
     }
 
     public static void createBrowserFromFile(int id, String sourcePath) {
-        String FixPath = sourcePath.replaceFirst("^file:///", "");
-        String fullPath = Logger.getMediaFolder() + "/pelveto/" + FixPath;
+        String relativePath = sourcePath.replaceFirst("^file:///", "");
+        String fullPath = Logger.getMediaFolder() + "/pelveto/" + relativePath;
         ///BUILDMONET:REMTHISLINE:START
         Logger.log("[createBrowserFromFile|" + id + "] Create browser from file " + fullPath); ///BUILDMONET:REMTHISLINE:START
         ///BUILDMONET:REMTHISLINE:END
@@ -321,41 +321,41 @@ public class Main extends Activity{
         });
     }
     
-    public static void resizeBrowser(int id, boolean isSetPos, int arg_1, int arg_2) {
+    public static void resizeBrowser(int id, boolean isSetPos, int xOrWidth, int yOrHeight) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 TransparentWebView webView = webViews.get(id);
                 if (webView != null) {
-                    Logger.log("[resizeBrowser|" + id + "] Resize browser at x: " + arg_1 + " y: " + arg_2 + " (" + (isSetPos ? "setPosition" : "setSize") + ")"); ///BUILDMONET:REMTHISLINE:START
+                    Logger.log("[resizeBrowser|" + id + "] Resize browser at x: " + xOrWidth + " y: " + yOrHeight + " (" + (isSetPos ? "setPosition" : "setSize") + ")"); ///BUILDMONET:REMTHISLINE:START
                     
                     ViewGroup.LayoutParams params = webView.getLayoutParams();
                     
                     if (params instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams relparams = (RelativeLayout.LayoutParams) params;
                         if (isSetPos) {
-                            relparams.leftMargin = arg_1;
-                            relparams.topMargin = arg_2;
+                            relparams.leftMargin = xOrWidth;
+                            relparams.topMargin = yOrHeight;
                         } else {
-                            relparams.width = arg_1;
-                            relparams.height = arg_2;
+                            relparams.width = xOrWidth;
+                            relparams.height = yOrHeight;
                         }
                         webView.setLayoutParams(relparams);
                     } else if (params instanceof FrameLayout.LayoutParams) {
                         FrameLayout.LayoutParams framparams = (FrameLayout.LayoutParams) params;
                         if (isSetPos) {
-                            framparams.leftMargin = arg_1;
-                            framparams.topMargin = arg_2;
+                            framparams.leftMargin = xOrWidth;
+                            framparams.topMargin = yOrHeight;
                         } else {
-                            framparams.width = arg_1;
-                            framparams.height = arg_2;
+                            framparams.width = xOrWidth;
+                            framparams.height = yOrHeight;
                         }
                         webView.setLayoutParams(framparams);
                     } else {
                         Logger.log("[resizeBrowser|" + id + "] Unsupported LayoutParams type for WebView."); ///BUILDMONET:REMTHISLINE:START
                     }
                 } else {
-                    Logger.log("[resizeBrowser|" + id + "] WebView with ID " + id + " not found. (positions to set = x: " + arg_1 + " y: " + arg_2 + " (" + (isSetPos ? "setPosition" : "setSize") + "))"); ///BUILDMONET:REMTHISLINE:START
+                    Logger.log("[resizeBrowser|" + id + "] WebView with ID " + id + " not found. (positions to set = x: " + xOrWidth + " y: " + yOrHeight + " (" + (isSetPos ? "setPosition" : "setSize") + "))"); ///BUILDMONET:REMTHISLINE:START
                 }
             }
         });
@@ -412,11 +412,11 @@ public class Main extends Activity{
         return result[0];
     }
     
-    private static void removeBrowserFromQueue(int val) {
+    private static void removeBrowserFromQueue(int id) {
         Queue<Integer> newQueue = new LinkedList<>();
         while (!browserQueue.isEmpty()) {
             int currentId = browserQueue.poll();
-            if (currentId != val) {
+            if (currentId != id) {
                 newQueue.add(currentId);
             }
         }
@@ -578,11 +578,11 @@ public class Main extends Activity{
         return lastCaptured;
     }
     
-    public static void sendClick(int sendid, int action, int source, int arg_3, int arg_4) {
+    public static void sendClick(int id, int action, int source, int screenX, int screenY) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TransparentWebView webView = webViews.get(sendid);
+                TransparentWebView webView = webViews.get(id);
 
                 if (webView != null) {
                     // Получаем координаты окна (X, Y) на экране
@@ -592,8 +592,8 @@ public class Main extends Activity{
                     int viewY = location[1];
 
                     // Корректируем координаты клика с учетом положения окна на экране
-                    float adjustedX = arg_3 - viewX;
-                    float adjustedY = arg_4 - viewY;
+                    float adjustedX = screenX - viewX;
+                    float adjustedY = screenY - viewY;
 
                     // Получаем размеры окна (ширина и высота)
                     int viewWidth = webView.getWidth();
@@ -637,7 +637,7 @@ public class Main extends Activity{
                         event.recycle();
                     }
                 } else {
-                    Logger.log("[sendClick|" + sendid + "] WebView with ID " + sendid + " not found."); ///BUILDMONET:REMTHISLINE:START
+                    Logger.log("[sendClick|" + id + "] WebView with ID " + id + " not found."); ///BUILDMONET:REMTHISLINE:START
                 }
             }
         });
