@@ -3,6 +3,7 @@ package WebViews;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -70,8 +71,7 @@ public class Main extends Activity{
     }
     
     public static String getVersion() {
-        String json = "{\"code\": 1,\"name\": \"" + versionName + "\"}";
-        return json;
+        return "{\"code\": 1,\"name\": \"" + versionName + "\"}";
     }
     
     public static Activity getGTAActivity() {
@@ -184,7 +184,7 @@ public class Main extends Activity{
                 TransparentWebView webView = new TransparentWebView(activity);
                 WebSettings settings = webView.getSettings();
                 settings.setJavaScriptEnabled(true);
-                settings.setMixedContentMode(0);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 settings.setDomStorageEnabled(true);
                 settings.setAllowFileAccess(true);
                 settings.setAllowContentAccess(true);
@@ -278,7 +278,7 @@ public class Main extends Activity{
                     
                     @Override
                     public void onProgressChanged(WebView view, int newProgress) {
-                        UdpServer.sendMessage("WV_PROGRESS", Integer.valueOf(newProgress).toString(), id);
+                        UdpServer.sendMessage("WV_PROGRESS", String.valueOf(newProgress), id);
                     }
                    
                   @Override
@@ -306,8 +306,7 @@ public class Main extends Activity{
                     try {
                     Logger.log("[setSetting|" + id + "] Calling method " + methodName + " with value " + value); ///BUILDMONET:REMTHISLINE:START
                     WebSettings settings = webView.getSettings();
-                    Class<?> clazz = WebSettings.class;
-                    clazz.getMethod(methodName, boolean.class).invoke(settings, value);
+                    WebSettings.class.getMethod(methodName, boolean.class).invoke(settings, value);
                     webView.reload();
                     } catch (Exception e) {
                         UdpServer.sendMessage("WV_ERROR", "SETTING_ERROR", id);
@@ -512,8 +511,8 @@ public class Main extends Activity{
                     if (toggleButton == null) {
                         toggleButton = new Button(activity);
                         toggleButton.setText("X");
-                        toggleButton.setTextColor(0xFFFF0000);
-                        toggleButton.setBackgroundColor(0x00000000);
+                        toggleButton.setTextColor(Color.RED);
+                        toggleButton.setBackgroundColor(Color.TRANSPARENT);
 
                         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         toggleButton.setLayoutParams(params);
@@ -564,8 +563,7 @@ public class Main extends Activity{
                             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                             byte[] imageBytes = baos.toByteArray();
                             bitmap.recycle();
-                            String screen = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-                            lastCaptured = screen;
+                            lastCaptured = Base64.encodeToString(imageBytes, Base64.DEFAULT);
                         } catch (Exception e) {
                             e.printStackTrace(); ///BUILDMONET:REMTHISLINE:START
                         }
