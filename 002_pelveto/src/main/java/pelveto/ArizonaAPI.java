@@ -35,9 +35,7 @@ public class ArizonaAPI {
 	
 	// Shows a notification in the Lua notification channel
 	public static void createNotification(String title, String message) {
-		// This channel id must stay equal to NOTIF_CHANNEL_ID; on Android 8+ a notification for an
-		// unregistered channel is not shown.
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, "pelveto-lua")
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(activity, NOTIF_CHANNEL_ID)
 			.setSmallIcon(com.arizona.game.R.mipmap.ic_launcher)
 			.setContentTitle(title)
 			.setContentText(message);
